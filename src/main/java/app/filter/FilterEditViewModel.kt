@@ -2,6 +2,7 @@ package app.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter2.FilterEntry
 import app.filter2.FilterStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +22,7 @@ class FilterEditViewModel(
     init {
         // This runs after construction, so any state passed in is always replaced by a fresh
         // draft.
-        _state.value = EditState.Editing(FilterDraft(), EditStatus.EDITING)
+        _state.value = EditState.Editing(FilterEntry(), EditStatus.EDITING)
     }
 
     fun setUrl(url: String) {
@@ -51,7 +52,7 @@ class FilterEditViewModel(
             // SAVING is set at once, before the write is launched.
             _state.value = s.copy(status = EditStatus.SAVING)
             viewModelScope.launch {
-                withContext(Dispatchers.IO) { filterDao.upsert(s.filter) }
+                withContext(Dispatchers.IO) { filterDao.insert(s.filter) }
                 // SAVED is applied to the snapshot taken at the call, so fields changed during the
                 // write are replaced.
                 _state.emit(s.copy(status = EditStatus.SAVED))
