@@ -20,10 +20,10 @@ class FilterSearchViewModel(
         viewModelScope.launch {
             // first() reads one snapshot, so later filter changes do not refresh these results;
             // the last search to finish sets the state.
-            val list = filterDao.observeAll().first().map { f ->
+            val list = filterDao.observe().first().map { f ->
                 val highlighted = highlight(f, url, title)
                 // The resolver gets the highlighted text, not the raw url.
-                SearchItem(f.name, highlighted, urlResolver.resolve(highlighted))
+                SearchItem(f.title, highlighted, urlResolver.resolve(highlighted))
             }
             _state.value = SearchState.Results(list)
         }

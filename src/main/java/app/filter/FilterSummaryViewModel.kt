@@ -17,7 +17,7 @@ class FilterSummaryViewModel(
      * collector leaves.
      */
     val filters: StateFlow<FilterSummary> =
-        filterDao.observeAll()
+        filterDao.observe()
             .map { FilterSummary.Filters(it) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FilterSummary.Empty)
 }

@@ -1,0 +1,9 @@
+package app.filter
+
+import app.filter2.FilterEntry
+
+sealed interface FilterSummary {
+    object Empty : FilterSummary
+
+    data class Filters(val filters: List<FilterEntry>) : FilterSummary
+}
