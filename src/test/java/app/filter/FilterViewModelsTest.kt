@@ -63,7 +63,8 @@ class FilterViewModelsTest {
     fun searchAppliesEachFilter() {
         stored(
                 FilterEntry(title = "on", url = "https://s/?q=%s&t=%t", replaceText = "%s", replaceSubject = "%t"),
-                FilterEntry(title = "off", url = "https://o/%s#%t", replaceText = "%s", replaceSubject = "%t", encode = false)
+                // An empty placeholder replaces nothing.
+                FilterEntry(title = "off", url = "https://o/%s#%t", replaceText = "%s", encode = false)
         )
         fun search(title: String?) = FilterSearchViewModel(UrlResolver(), store).run {
             search("https://a.b/x y&z", title)
@@ -71,8 +72,8 @@ class FilterViewModelsTest {
             (state.value as SearchState.Results).items
         }
         val on = "https://s/?q=https%3A%2F%2Fa.b%2Fx%20y%26z&t=T%20t"
-        val off = "https://o/https://a.b/x y&z#T t"
+        val off = "https://o/https://a.b/x y&z#%t"
         assertEquals(listOf(SearchItem("on", on, Uri.parse(on)), SearchItem("off", off, Uri.parse(off))), search("T t"))
-        assertEquals("https://o/https://a.b/x y&z#", search(null)[1].text)
+        assertEquals(on.removeSuffix("T%20t"), search(null)[0].text)
     }
 }
