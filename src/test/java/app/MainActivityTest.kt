@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment
 class MainActivityTest {
     @Test
     fun sharedLinkStartsSearch() {
-        val filter = FilterEntry(title = "f", url = "https://s/?q=%s&t=%t", replaceText = "%s", replaceSubject = "%t")
+        val filter = FilterEntry(
+                title = "f", url = "https://s/?q=%s&t=%t", replaceText = "%s",
+                replaceSubject = "%t")
         runBlocking { SqlFilterStore(RuntimeEnvironment.getApplication()).insert(filter) }
         val intent = Intent(Intent.ACTION_SEND)
                 .putExtra(Intent.EXTRA_TEXT, "https://a.b/c")

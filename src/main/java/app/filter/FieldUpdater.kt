@@ -17,5 +17,7 @@ class FieldUpdater(private val state: MutableStateFlow<EditState>) {
 
     // Only an Editing state has a filter to change; any other state stays as it is.
     private fun edit(change: (FilterEntry) -> FilterEntry) =
-            state.update { if (it is EditState.Editing) it.copy(filter = change(it.filter)) else it }
+            state.update {
+                if (it is EditState.Editing) it.copy(filter = change(it.filter)) else it
+            }
 }

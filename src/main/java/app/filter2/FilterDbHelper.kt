@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper
 class FilterDbHelper(context: Context) : SQLiteOpenHelper(context, "filters.db", null, 1) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
-                "CREATE TABLE filter (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT, " +
-                        "replace_text TEXT, replace_subject TEXT, created INTEGER, updated INTEGER, " +
-                        "skipEncode INTEGER)"
+                "CREATE TABLE filter (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, " +
+                        "url TEXT, replace_text TEXT, replace_subject TEXT, created INTEGER, " +
+                        "updated INTEGER, skipEncode INTEGER)"
         )
     }
 

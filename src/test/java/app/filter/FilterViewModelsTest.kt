@@ -21,14 +21,16 @@ import org.robolectric.RuntimeEnvironment
 class FilterViewModelsTest {
     private val store = SqlFilterStore(RuntimeEnvironment.getApplication())
 
-    private fun stored(vararg entries: FilterEntry) = runBlocking { entries.forEach { store.insert(it) } }
+    private fun stored(vararg entries: FilterEntry) =
+            runBlocking { entries.forEach { store.insert(it) } }
 
     @Test
     fun editSavesNewFilter() {
         // Holds the write back, so that the state can be read before it ends.
         val written = CompletableDeferred<Unit>()
         val vm = FilterEditViewModel(object : FilterStore by store {
-            override suspend fun insert(entry: FilterEntry) = written.await().also { store.insert(entry) }
+            override suspend fun insert(entry: FilterEntry) =
+                    written.await().also { store.insert(entry) }
         })
         vm.setUrl("https://s/?q=%s")
         vm.setName("n")
@@ -39,7 +41,8 @@ class FilterViewModelsTest {
         val saving = vm.state.value as EditState.Editing
         assertEquals(EditStatus.SAVING, saving.status)
         val f = saving.filter
-        assertEquals(FilterEntry(0, "n", "https://s/?q=%s", "%s", "%t", f.created, f.created, false), f)
+        assertEquals(
+                FilterEntry(0, "n", "https://s/?q=%s", "%s", "%t", f.created, f.created, false), f)
         written.complete(Unit)
         awaitMain { vm.state.value == saving.copy(status = EditStatus.SAVED) }
         assertEquals(listOf(f.copy(id = 1)), runBlocking { store.observe().first() })
@@ -62,9 +65,12 @@ class FilterViewModelsTest {
     @Test
     fun searchAppliesEachFilter() {
         stored(
-                FilterEntry(title = "on", url = "https://s/?q=%s&t=%t", replaceText = "%s", replaceSubject = "%t"),
+                FilterEntry(
+                        title = "on", url = "https://s/?q=%s&t=%t", replaceText = "%s",
+                        replaceSubject = "%t"),
                 // An empty placeholder replaces nothing.
-                FilterEntry(title = "off", url = "https://o/%s#%t", replaceText = "%s", encode = false)
+                FilterEntry(
+                        title = "off", url = "https://o/%s#%t", replaceText = "%s", encode = false)
         )
         fun search(title: String?) = FilterSearchViewModel(UrlResolver(), store).run {
             search("https://a.b/x y&z", title)
@@ -73,7 +79,9 @@ class FilterViewModelsTest {
         }
         val on = "https://s/?q=https%3A%2F%2Fa.b%2Fx%20y%26z&t=T%20t"
         val off = "https://o/https://a.b/x y&z#%t"
-        assertEquals(listOf(SearchItem("on", on, Uri.parse(on)), SearchItem("off", off, Uri.parse(off))), search("T t"))
+        assertEquals(
+                listOf(SearchItem("on", on, Uri.parse(on)), SearchItem("off", off, Uri.parse(off))),
+                search("T t"))
         assertEquals(on.removeSuffix("T%20t"), search(null)[0].text)
     }
 }
