@@ -5,7 +5,7 @@ package androidx.compose.ui.node
 import app.layout.H_2
 import app.layout.x_2
 
-open class NodeCoordinator(private val lookaheadDelegate: LookaheadDelegate? = null) : x_2 {
+class NodeCoordinator(private val lookaheadDelegate: LookaheadDelegate? = null) : x_2 {
     fun i2(): LookaheadDelegate? = lookaheadDelegate
 }
 
