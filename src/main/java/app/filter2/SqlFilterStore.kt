@@ -48,7 +48,7 @@ class SqlFilterStore(context: Context) : FilterStore {
             withContext(Dispatchers.IO) {
                 // An unavailable database is reported like a missing row.
                 val db = dbHelper.readableDatabase ?: return@withContext null
-                db.use {
+                db.run {
                     db.query(
                                     "filter",
                                     columns,

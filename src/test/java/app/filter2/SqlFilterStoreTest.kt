@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,16 @@ class SqlFilterStoreTest {
         store.delete(1)
         assertNull(store.findById(1))
         assertNull(store.findById(99))
+    }
+
+    @Test
+    fun findByIdLeavesSharedDatabaseOpen() = runBlocking {
+        // An observer's query on another thread may be using the helper's database meanwhile.
+        val helper = SqlFilterStore::class.java.getDeclaredField("dbHelper")
+                .apply { isAccessible = true }.get(store) as FilterDbHelper
+        val db = helper.readableDatabase
+        store.findById(1)
+        assertTrue(db.isOpen)
     }
 
     @Test
