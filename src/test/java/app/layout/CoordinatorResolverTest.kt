@@ -9,10 +9,11 @@ class CoordinatorResolverTest {
     @Test
     fun resolvesLookaheadCoordinates() {
         val resolver = CoordinatorResolver()
-        val lookahead = object : H_2 {}
-        assertSame(lookahead, resolver.d(lookahead))
-        assertSame(lookahead, resolver.d(NodeCoordinator(LookaheadDelegate(lookahead))))
+        val lookahead = object : LookaheadLayoutCoordinates {}
+        assertSame(lookahead, resolver.toLookaheadCoordinates(lookahead))
+        val node = NodeCoordinator(LookaheadDelegate(lookahead))
+        assertSame(lookahead, resolver.toLookaheadCoordinates(node))
         val plain = NodeCoordinator()
-        assertSame(plain, resolver.d(plain))
+        assertSame(plain, resolver.toLookaheadCoordinates(plain))
     }
 }

@@ -2,14 +2,10 @@
 // only the members that app.layout.CoordinatorResolver calls.
 package androidx.compose.ui.node
 
-import app.layout.H_2
-import app.layout.x_2
+import app.layout.LayoutCoordinates
+import app.layout.LookaheadLayoutCoordinates
 
-class NodeCoordinator(private val lookaheadDelegate: LookaheadDelegate? = null) : x_2 {
-    fun i2(): LookaheadDelegate? = lookaheadDelegate
-}
+class NodeCoordinator(val lookaheadDelegate: LookaheadDelegate? = null) : LayoutCoordinates
 
 // Holds the lookahead coordinates of a node coordinator.
-class LookaheadDelegate(private val lookaheadCoordinates: H_2) {
-    fun K1(): H_2 = lookaheadCoordinates
-}
+class LookaheadDelegate(val lookaheadLayoutCoordinates: LookaheadLayoutCoordinates)

@@ -1,4 +1,4 @@
 package app.layout
 
 // Layout coordinates.
-interface x_2
+interface LayoutCoordinates

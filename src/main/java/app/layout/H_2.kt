@@ -1,4 +1,0 @@
-package app.layout
-
-// Lookahead layout coordinates.
-interface H_2 : x_2

@@ -1,0 +1,4 @@
+package app.layout
+
+// Lookahead layout coordinates.
+interface LookaheadLayoutCoordinates : LayoutCoordinates

@@ -1,0 +1,5 @@
+package app.layout
+
+interface LookaheadScope {
+    fun toLookaheadCoordinates(coordinates: LayoutCoordinates): LayoutCoordinates
+}
