@@ -1,6 +1,5 @@
 package app.filter2
 
-import app.filter2.FilterEntry
 import kotlinx.coroutines.flow.Flow
 
 interface FilterStore {

@@ -3,7 +3,6 @@ package app.filter2
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.filter2.FilterEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,24 +47,22 @@ class SqlFilterStore(context: Context) : FilterStore {
             withContext(Dispatchers.IO) {
                 // An unavailable database is reported like a missing row.
                 val db = dbHelper.readableDatabase ?: return@withContext null
-                db.run {
-                    db.query(
-                                    "filter",
-                                    columns,
-                                    "_id = ?",
-                                    arrayOf(id.toString()),
-                                    null,
-                                    null,
-                                    null
-                            )
-                            ?.use { cursor ->
-                                if (cursor.moveToFirst()) {
-                                    readEntry(cursor)
-                                } else {
-                                    null
-                                }
+                db.query(
+                                "filter",
+                                columns,
+                                "_id = ?",
+                                arrayOf(id.toString()),
+                                null,
+                                null,
+                                null
+                        )
+                        ?.use { cursor ->
+                            if (cursor.moveToFirst()) {
+                                readEntry(cursor)
+                            } else {
+                                null
                             }
-                }
+                        }
             }
 
     override suspend fun update(entry: FilterEntry) {
@@ -81,8 +78,7 @@ class SqlFilterStore(context: Context) : FilterStore {
 
     override suspend fun insert(entry: FilterEntry) {
         withContext(Dispatchers.IO) {
-            val values = valuesOf(entry)
-            dbHelper.withWritableDatabase { db -> db.insert("filter", null, values) }
+            dbHelper.withWritableDatabase { db -> db.insert("filter", null, valuesOf(entry)) }
         }
         updates.emit(Unit)
     }
