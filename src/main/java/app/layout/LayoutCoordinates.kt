@@ -1,4 +1,3 @@
 package app.layout
 
-// Layout coordinates.
 interface LayoutCoordinates
